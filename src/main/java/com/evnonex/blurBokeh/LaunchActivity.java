@@ -570,7 +570,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
 
     /**
      * inJustDecodeBounds reads only the image size without allocating pixels. A missing file skips
-     * decoding, so outWidth and outHeight keep their initial 0 and this returns false.
+     * decoding, so outWidth and outHeight keep their initial 0, and a file that is not an image
+     * sets them to -1; either way this returns false.
      */
     private boolean verifyImageHeightAndWidth(final String selectedImagePath) {
 
@@ -583,7 +584,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
             e.printStackTrace();
         }
 
-        return options.outWidth != 0 && options.outHeight != 0;
+        return options.outWidth > 0 && options.outHeight > 0;
 
     }
 
