@@ -318,9 +318,10 @@ public class BokehDrawView extends ImageViewTouch {
         // Undo pops the newest history entry. bitmapCount holds how many bokeh that batch added
         // and galleryCount holds which set they went into; NoOfBitmapsDrawn appends to both
         // together. The set's five parallel lists lose that many entries from the tail, so a size
-        // of 7 and a batch of 3 removes indices 6, 5 and 4. count is not cleared here, so this
-        // branch runs on every draw pass while count stays 1. setValues sets it back to 0.
+        // of 7 and a batch of 3 removes indices 6, 5 and 4. count is cleared here, so one Undo
+        // removes one batch however often the view is drawn again.
         if(count==1 && galleryCount.size()!=0) {
+            count=0;
             int size=0;
             int index=bitmapCount.size()-1;
             switch (galleryCount.get(index)) {
