@@ -91,6 +91,14 @@ public class BlurActivityTest {
 	}
 
 	@Test
+	public void aLargePhotoIsScaledDownToThePreviewKeepingItsAspect() throws Exception {
+		BlurActivity activity = open(TestSupport.photo("large.png", 960, 480, null));
+		assertEquals(320, layer(activity).getWidth());
+		assertEquals(160, layer(activity).getHeight());
+		assertEquals(320, bottom(activity).getWidth());
+	}
+
+	@Test
 	public void aFileThatIsNotAnImageClosesTheEditor() throws Exception {
 		File text = new File(RuntimeEnvironment.getApplication().getFilesDir(), "text.png");
 		try (FileWriter writer = new FileWriter(text)) {

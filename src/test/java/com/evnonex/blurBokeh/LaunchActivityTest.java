@@ -186,6 +186,8 @@ public class LaunchActivityTest {
 		assertEquals(100, request.requestCode);
 		assertNull(nextForResult(activity));
 
+		activity.onRequestPermissionsResult(100, request.requestedPermissions, new int[0]);
+		assertNull(nextForResult(activity));
 		activity.onRequestPermissionsResult(100, request.requestedPermissions,
 				new int[] { GRANTED, GRANTED });
 		assertEquals(3111, nextForResult(activity).requestCode);
