@@ -70,6 +70,9 @@ public class ImageViewTouch extends ImageView {
         updateImageMatrix();
     }
 
+    /**
+     * The fit, whole and centred, followed by the zoom and pan.
+     */
     private void updateImageMatrix() {
         Drawable drawable = getDrawable();
         Matrix matrix = new Matrix();
