@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileWriter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -100,11 +99,7 @@ public class BlurActivityTest {
 
 	@Test
 	public void aFileThatIsNotAnImageClosesTheEditor() throws Exception {
-		File text = new File(RuntimeEnvironment.getApplication().getFilesDir(), "text.png");
-		try (FileWriter writer = new FileWriter(text)) {
-			writer.write("not an image");
-		}
-		BlurActivity activity = open(text);
+		BlurActivity activity = open(TestSupport.notAnImage("text.png"));
 		assertEquals("Image not supported", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 	}

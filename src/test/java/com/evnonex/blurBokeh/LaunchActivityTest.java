@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.Map;
 
@@ -168,10 +167,7 @@ public class LaunchActivityTest {
 		LaunchActivity activity = launch();
 		activity.findViewById(R.id.gallerylayout).performClick();
 		ShadowActivity.IntentForResult pick = nextForResult(activity);
-		File text = new File(application.getFilesDir(), "notes.png");
-		try (FileWriter writer = new FileWriter(text)) {
-			writer.write("not an image");
-		}
+		File text = TestSupport.notAnImage("notes.png");
 		shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(text)));
 		assertNull(editorStarted(activity));

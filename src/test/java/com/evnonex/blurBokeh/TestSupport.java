@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
@@ -40,6 +41,15 @@ final class TestSupport {
 		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+
+	/** A file named like a picture that holds text. */
+	static File notAnImage(String name) throws Exception {
+		File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+		try (FileWriter writer = new FileWriter(file)) {
+			writer.write("not an image");
 		}
 		return file;
 	}
