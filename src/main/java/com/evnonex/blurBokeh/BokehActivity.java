@@ -791,6 +791,7 @@ public class BokehActivity extends Activity implements View.OnClickListener,
 				layoutContainer.removeAllViews();
 				layoutContainer.setVisibility(View.GONE);
 				IsNativeAdVisible = false;
+				seekBar.setEnabled(true);
 				refreshAdPopUp();
 			}
 		});

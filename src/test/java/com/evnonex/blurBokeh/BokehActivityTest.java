@@ -216,9 +216,10 @@ public class BokehActivityTest {
 	@Test
 	public void whileTheAdPopupIsOpenTheImageIgnoresTouches() throws Exception {
 		BokehActivity activity = open();
+		SeekBar bar = activity.findViewById(R.id.alphaSeekBar);
 		activity.findViewById(R.id.popupButton).performClick();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.layoutContainer).getVisibility());
-		assertFalse(activity.findViewById(R.id.alphaSeekBar).isEnabled());
+		assertFalse(bar.isEnabled());
 		tap(activity, 20, 20);
 		assertEquals(0, stamped(activity, 20, 20));
 
@@ -227,5 +228,13 @@ public class BokehActivityTest {
 		assertFalse(activity.isFinishing());
 		tap(activity, 20, 20);
 		assertTrue(stamped(activity, 20, 20) > 0);
+
+		// Closed with its own close view, the popup gives the alpha bar back as well.
+		activity.findViewById(R.id.popupButton).performClick();
+		activity.findViewById(R.id.close_ad_popup).performClick();
+		assertEquals(View.GONE, activity.findViewById(R.id.layoutContainer).getVisibility());
+		int start = stamped(activity, 20, 20);
+		TestSupport.slide(bar, 1f);
+		assertTrue(stamped(activity, 20, 20) > start);
 	}
 }

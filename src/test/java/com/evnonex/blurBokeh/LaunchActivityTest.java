@@ -153,7 +153,11 @@ public class LaunchActivityTest {
 		InterstitialAd interstitial = (InterstitialAd) TestSupport.field(activity, "mInterstitialAd");
 		assertTrue(interstitial.isLoaded());
 
-		assertEditorOpensWithImage(editorStarted(activity));
+		Intent editor = editorStarted(activity);
+		assertEditorOpensWithImage(editor);
+		// The picker's copy is in the folder that the bokeh editor's Back deletes.
+		assertEquals(new File(Robolectric.buildActivity(BokehActivity.class).get().PICTURES_FOLDER),
+				new File(editor.getStringExtra("image")).getParentFile());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		// Shown over the editor, then closed; its close loads the next one.
 		assertFalse(interstitial.isLoaded());
