@@ -252,9 +252,7 @@ public class BlurActivityTest {
 		activity.onBackPressed();
 		answer(R.id.pic_dialog_yes);
 		assertTrue(activity.isFinishing());
-		assertFalse(interstitial.isLoaded());
-		TestSupport.waitFor(interstitial::isLoaded);
-		assertTrue(interstitial.isLoaded());
+		TestSupport.assertShownThenReloaded(interstitial);
 	}
 
 	@Test

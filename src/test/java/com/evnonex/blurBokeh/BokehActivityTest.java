@@ -175,9 +175,7 @@ public class BokehActivityTest {
 		InterstitialAd interstitial = (InterstitialAd) TestSupport.field(activity, "mInterstitialAd");
 		shadowOf(activity).receiveResult(share.intent, Activity.RESULT_CANCELED, null);
 		assertTrue(done.isEnabled());
-		assertFalse(interstitial.isLoaded());
-		TestSupport.waitFor(interstitial::isLoaded);
-		assertTrue(interstitial.isLoaded());
+		TestSupport.assertShownThenReloaded(interstitial);
 	}
 
 	@Test

@@ -159,10 +159,8 @@ public class LaunchActivityTest {
 		assertEquals(new File(Robolectric.buildActivity(BokehActivity.class).get().PICTURES_FOLDER),
 				new File(editor.getStringExtra("image")).getParentFile());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		// Shown over the editor, then closed; its close loads the next one.
-		assertFalse(interstitial.isLoaded());
-		TestSupport.waitFor(interstitial::isLoaded);
-		assertTrue(interstitial.isLoaded());
+		// Shown over the editor.
+		TestSupport.assertShownThenReloaded(interstitial);
 	}
 
 	@Test

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -19,6 +21,8 @@ import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -105,5 +109,12 @@ final class TestSupport {
 				Thread.sleep(10);
 			}
 		}
+	}
+
+	/** The interstitial was shown, so it is no longer loaded; its close loads the next one. */
+	static void assertShownThenReloaded(InterstitialAd interstitial) throws Exception {
+		assertFalse(interstitial.isLoaded());
+		waitFor(interstitial::isLoaded);
+		assertTrue(interstitial.isLoaded());
 	}
 }
