@@ -173,6 +173,7 @@ public class BlurActivity extends Activity implements OnClickListener,
 				tmpIn.destroy();
 				tmpOut.destroy();
 				theIntrinsic.destroy();
+				renderScript.destroy();
 				System.gc();
 
 			}
@@ -181,6 +182,7 @@ public class BlurActivity extends Activity implements OnClickListener,
 
 		} else {
 
+			renderScript.destroy();
 			Bitmap result;
 			Bitmap input = image.copy(Config.ARGB_8888, true);
 			if (input != null) {
@@ -205,6 +207,8 @@ public class BlurActivity extends Activity implements OnClickListener,
 
 					tmpIn.destroy();
 					tmpOut.destroy();
+					theIntrinsic.destroy();
+					rs.destroy();
 					System.gc();
 
 				}
@@ -442,8 +446,9 @@ public class BlurActivity extends Activity implements OnClickListener,
 				bos.flush();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
+			} finally {
+				bos.close();
 			}
-			bos.close();
 			MediaScannerConnection.scanFile(this,
 					new String[] { file.toString() }, null,
 					new MediaScannerConnection.OnScanCompletedListener() {

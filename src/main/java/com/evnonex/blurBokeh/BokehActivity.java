@@ -311,8 +311,10 @@ public class BokehActivity extends Activity implements View.OnClickListener,
 				bos.flush();
 			} catch (NullPointerException e) {
 				e.printStackTrace();
+				imageFile.delete();
+			} finally {
+				bos.close();
 			}
-			bos.close();
 			MediaScannerConnection.scanFile(
 					BokehActivity.this,
 					new String[] { imageFile.toString() },

@@ -46,7 +46,7 @@ import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.photo.sharekit.a_2;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -580,7 +580,8 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         try {
             FileInputStream fis = new FileInputStream(selectedImagePath);
             BitmapFactory.decodeStream(fis, null, options);
-        } catch (FileNotFoundException e) {
+            fis.close();
+        } catch (IOException e) {
             e.printStackTrace();
         }
 
@@ -655,7 +656,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
             case PERMISSIONS_WRITE_EXTERNAL_STORAGE_CAMERA: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
-                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     cameraPicker();
 

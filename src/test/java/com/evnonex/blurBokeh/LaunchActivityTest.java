@@ -47,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LaunchActivityTest {
 
 	private static final int GRANTED = PackageManager.PERMISSION_GRANTED;
+	private static final int DENIED = PackageManager.PERMISSION_DENIED;
 
 	private final Application application = RuntimeEnvironment.getApplication();
 
@@ -220,9 +221,13 @@ public class LaunchActivityTest {
 		assertEquals(101, request.requestCode);
 		assertNull(nextForResult(activity));
 
-		shadowOf(application).grantPermissions(request.requestedPermissions);
+		// Storage read granted, camera denied: no camera.
 		activity.onRequestPermissionsResult(101, request.requestedPermissions,
-				new int[] { GRANTED, GRANTED });
+				new int[] { DENIED, GRANTED });
+		assertNull(nextForResult(activity));
+		shadowOf(application).grantPermissions(Manifest.permission.CAMERA);
+		activity.onRequestPermissionsResult(101, request.requestedPermissions,
+				new int[] { GRANTED, DENIED });
 		assertEquals(4222, nextForResult(activity).requestCode);
 	}
 
