@@ -1160,9 +1160,8 @@ public class BlurActivity extends Activity implements OnClickListener,
 
 			m.postTranslate(-values1[Matrix.MTRANS_X],
 					-values1[Matrix.MTRANS_Y]);
-			// Indexes 0 and 4 of the inverted matrix are MSCALE_X and MSCALE_Y, i.e. 1/scale when
-			// there is no rotation or skew.
-			m.postScale(values2[0], values2[4]);
+			// The inverted scale is 1/scale when there is no rotation or skew.
+			m.postScale(values2[Matrix.MSCALE_X], values2[Matrix.MSCALE_Y]);
 
 			// Set on pcanvas before this event draws anything, so touch_move's strokes land in
 			// bitmap space.

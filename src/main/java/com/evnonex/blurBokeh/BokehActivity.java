@@ -708,11 +708,11 @@ public class BokehActivity extends Activity implements View.OnClickListener,
 		float[] values = getMatrixValues(savedMatrix1);
 		savedMatrix1.invert(savedMatrix1);
 		float[] values1 = getMatrixValues(savedMatrix1);
-		float tx = -values[2];
-		float ty = -values[5];
+		float tx = -values[Matrix.MTRANS_X];
+		float ty = -values[Matrix.MTRANS_Y];
 
-		float sx = values1[0];
-		float sy = values1[4];
+		float sx = values1[Matrix.MSCALE_X];
+		float sy = values1[Matrix.MSCALE_Y];
 		matrix.postTranslate(tx, ty);
 		matrix.postScale(sx, sy);
 

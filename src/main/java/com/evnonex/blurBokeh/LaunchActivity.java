@@ -39,8 +39,10 @@ import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.kbeanie.multipicker.api.CacheLocation;
 import com.kbeanie.multipicker.api.CameraImagePicker;
 import com.kbeanie.multipicker.api.ImagePicker;
+import com.kbeanie.multipicker.api.Picker;
 import com.kbeanie.multipicker.api.callbacks.ImagePickerCallback;
 import com.kbeanie.multipicker.api.entity.ChosenImage;
 import com.photo.sharekit.a_2;
@@ -106,7 +108,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
      * True from API 23 upward, where permissions must be granted at runtime.
      */
     private boolean isAboveLollipop() {
-        return Build.VERSION.SDK_INT > 22;
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
     /**
@@ -382,10 +384,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
 
-            // 3111 results go to the gallery picker and 4222 results to the camera picker. Either
-            // picker may be null here if the activity was recreated while the picker app was open,
-            // so it is rebuilt first.
-            if (requestCode == 3111) {
+            // Either picker may be null here if the activity was recreated while the picker app
+            // was open, so it is rebuilt first.
+            if (requestCode == Picker.PICK_IMAGE_DEVICE) {
                 showDialog();
                 if (imagePicker == null) {
                     imagePicker = new ImagePicker(this);
@@ -393,7 +394,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
                     imagePicker.setFolderName("imagepicker");
                 }
                 imagePicker.submit(data);
-            } else if (requestCode == 4222) {
+            } else if (requestCode == Picker.PICK_IMAGE_CAMERA) {
                 showDialog();
                 if (cameraimagePicker == null) {
 
@@ -535,7 +536,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
     private void cameraPicker() {
         cameraimagePicker = new CameraImagePicker(this);
         cameraimagePicker.setDebugglable(true);
-        cameraimagePicker.setCacheLocation(200);
+        cameraimagePicker.setCacheLocation(CacheLocation.EXTERNAL_STORAGE_APP_DIR);
         cameraimagePicker.setImagePickerCallback(this);
         cameraimagePicker.shouldGenerateMetadata(true);
         cameraimagePicker.shouldGenerateThumbnails(true);
