@@ -84,7 +84,7 @@ public class BlurActivity extends Activity implements OnClickListener,
 	private int blrValue = 0;
 	private String imagePath;
 	private SeekBar blrSeekBar, brushsizeseekbar;
-	private Bitmap Colorized = null;
+	private Bitmap blurredImage = null;
 	private Bitmap saveShareBitamp = null;
 	private LinearLayout blur_btnzoom, blur_apply_btn, undoButton, doneButton,
 			reset,brushSizeButton;
@@ -668,7 +668,7 @@ public class BlurActivity extends Activity implements OnClickListener,
 			isFirstTimeLaunch = false;
 			switch (mode) {
 			case 1:
-				blurImg.setImageBitmapReset(Colorized, true, null);
+				blurImg.setImageBitmapReset(blurredImage, true, null);
 				break;
 			case 2:
 				blurImg.setImageBitmapReset(topImage, true, null);
@@ -689,7 +689,7 @@ public class BlurActivity extends Activity implements OnClickListener,
 			}
 			switch (mode) {
 			case 1:
-				blurImg.setImageBitmap(Colorized);
+				blurImg.setImageBitmap(blurredImage);
 				break;
 			case 2:
 				blurImg.setImageBitmap(topImage);
@@ -1072,7 +1072,7 @@ public class BlurActivity extends Activity implements OnClickListener,
 		// This local shadows the field, so the field blrValue stays 0 until the bar is moved;
 		// onStopTrackingTouch raises 0 to 1.
 		int blrValue = 15;
-		Colorized = RenderBlur(topImage, blrValue);
+		blurredImage = RenderBlur(topImage, blrValue);
 
 		initFunction();
 		blurimage.setColorFilter(activeColor);
@@ -1101,9 +1101,9 @@ public class BlurActivity extends Activity implements OnClickListener,
 			System.gc();
 		}
 
-		if (Colorized != null && !Colorized.isRecycled()) {
-			Colorized.recycle();
-			Colorized = null;
+		if (blurredImage != null && !blurredImage.isRecycled()) {
+			blurredImage.recycle();
+			blurredImage = null;
 			System.gc();
 		}
 
@@ -1138,8 +1138,8 @@ public class BlurActivity extends Activity implements OnClickListener,
 			blrValue = 1;
 		}
 		// Always blurs from topImage, so repeated changes do not compound. The copy makes
-		// Colorized a mutable ARGB_8888 bitmap.
-		Colorized = RenderBlur(topImage, blrValue).copy(Config.ARGB_8888, true);
+		// blurredImage a mutable ARGB_8888 bitmap.
+		blurredImage = RenderBlur(topImage, blrValue).copy(Config.ARGB_8888, true);
 		drawMode(1, 1);
 	}
 

@@ -59,7 +59,7 @@ import java.util.UUID;
 public class BokehActivity extends Activity implements View.OnClickListener,
 		View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
 
-	private static int ab = 3;
+	private static int moveCountdown = 3;
 	private BokehDrawView bokehView;
 	private ImageView imageView;
 	private View overlay_view;
@@ -276,9 +276,9 @@ public class BokehActivity extends Activity implements View.OnClickListener,
 		String targetFileName = null;
 		String extStorageDirectory = Environment.getExternalStorageDirectory()
 				.toString();
-		File dirAudio = new File(extStorageDirectory + File.separator + folderName
+		File saveFolder = new File(extStorageDirectory + File.separator + folderName
 				+ File.separator);
-		dirAudio.mkdirs();
+		saveFolder.mkdirs();
 
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -389,10 +389,10 @@ public class BokehActivity extends Activity implements View.OnClickListener,
 	}
 
 
-	private void shareimage_sharekit(String vpath, Bitmap bmp) {
+	private void shareimage_sharekit(String folderName, Bitmap bmp) {
 
-		String extr = saveImageFoShare(vpath, 100, bmp);
-		File saveFile = new File(extr);
+		String savedPath = saveImageFoShare(folderName, 100, bmp);
+		File saveFile = new File(savedPath);
 		Uri mImageUri;
 		if (saveFile.exists()) {
 
@@ -414,9 +414,9 @@ public class BokehActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * ab is static and counts down 3, 2, 1, 0 across move events. A stamp is placed only when it
-	 * equals 3, so moves 1, 4, 7 and so on draw, and moves 2, 3, 5, 6 only track the position. The
-	 * count carries over between strokes because touch_start does not reset it.
+	 * moveCountdown is static and counts down 3, 2, 1, 0 across move events. A stamp is placed
+	 * only when it equals 3, so moves 1, 4, 7 and so on draw, and moves 2, 3, 5, 6 only track the
+	 * position. The count carries over between strokes because touch_start does not reset it.
 	 */
 	private void touch_move(float x, float y) {
 		float dx = Math.abs(x - mX);
@@ -425,15 +425,15 @@ public class BokehActivity extends Activity implements View.OnClickListener,
 			mX = x;
 			mY = y;
 		}
-		if (ab == 0) {
-			ab = 3;
+		if (moveCountdown == 0) {
+			moveCountdown = 3;
 		}
 
-		if (ab == 3) {
+		if (moveCountdown == 3) {
 			num++;
 			bokehView.setValues(mX, mY, alphaProgress, id);
 		}
-		ab = ab - 1;
+		moveCountdown = moveCountdown - 1;
 
 	}
 
@@ -486,9 +486,9 @@ public class BokehActivity extends Activity implements View.OnClickListener,
 	 */
 	public void onBackPressed() {
 		try {
-			File mystickerfile = new File(PICTURES_FOLDER);
-			if (mystickerfile.exists()) {
-				DeleteRecursive(mystickerfile);
+			File picturesFolder = new File(PICTURES_FOLDER);
+			if (picturesFolder.exists()) {
+				DeleteRecursive(picturesFolder);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -69,12 +69,12 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
     Context context;
     private LinearLayout adView;
     LayoutInflater inflater;
-    int testHeight = 0;
+    int tilesHeight = 0;
     public String FONT_STYLE = "fonts/Roboto-Light.ttf";
     String outputPath;
-    RelativeLayout collagelayout, colorlayout, framelayout, editorlayout, collagelayout2, colorlayout2, framelayout2, editorlayout2;
+    RelativeLayout cameralayout, freelayout, gallerylayout, morelayout, cameralayout2, freelayout2, gallerylayout2, morelayout2;
 
-    private TextView editor_txt2, collage_txt, color_txt, frame_txt;
+    private TextView more_txt2, camera_txt, free_txt, gallery_txt;
 
     ProgressDialog dialog;
     int screenwidth, screenheight, margin;
@@ -281,7 +281,7 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
 
     /**
      * Must run after screenheight, bannerLayout and context are set, and before the tiles are
-     * sized in onCreate, which read testHeight.
+     * sized in onCreate, which read tilesHeight.
      */
     void displayNativeAd() {
 
@@ -290,10 +290,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         layoutParams = nativeAdContainer.getLayoutParams();
         int value = dpToPx(50);
         // Ad height is a third of the screen plus 1.5 × 50 dp plus 15 px. At 1920 px and density
-        // 3.0: 640 + 150 + 75 + 15 = 880, leaving testHeight 1040.
+        // 3.0: 640 + 150 + 75 + 15 = 880, leaving tilesHeight 1040.
         layoutParams.height = (screenheight / 3) + value + value / 2 + (15);
         // Remaining screen height is shared by the option tiles
-        testHeight = screenheight - layoutParams.height;
+        tilesHeight = screenheight - layoutParams.height;
 
         bannerLayout.getLayoutParams().height = layoutParams.height;
         inflater = (LayoutInflater) this
@@ -451,22 +451,22 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
 
         bannerLayout = (LinearLayout) findViewById(R.id.banner);
 
-        collagelayout = (RelativeLayout) findViewById(R.id.cameralayout);
-        colorlayout = (RelativeLayout) findViewById(R.id.freelayout);
-        editorlayout = (RelativeLayout) findViewById(R.id.morelayout);
-        framelayout = (RelativeLayout) findViewById(R.id.gallerylayout);
+        cameralayout = (RelativeLayout) findViewById(R.id.cameralayout);
+        freelayout = (RelativeLayout) findViewById(R.id.freelayout);
+        morelayout = (RelativeLayout) findViewById(R.id.morelayout);
+        gallerylayout = (RelativeLayout) findViewById(R.id.gallerylayout);
 
-        framelayout2 = (RelativeLayout) findViewById(R.id.gallerylayout2);
-        editorlayout2 = (RelativeLayout) findViewById(R.id.morelayout2);
-        collagelayout2 = (RelativeLayout) findViewById(R.id.cameralayout2);
-        colorlayout2 = (RelativeLayout) findViewById(R.id.freelayout2);
+        gallerylayout2 = (RelativeLayout) findViewById(R.id.gallerylayout2);
+        morelayout2 = (RelativeLayout) findViewById(R.id.morelayout2);
+        cameralayout2 = (RelativeLayout) findViewById(R.id.cameralayout2);
+        freelayout2 = (RelativeLayout) findViewById(R.id.freelayout2);
 
-        collage_txt = (TextView) findViewById(R.id.camera_txt);
-        color_txt = (TextView) findViewById(R.id.free_txt);
-        frame_txt = (TextView) findViewById(R.id.gallery_txt);
-        editor_txt2 = (TextView) findViewById(R.id.more_txt2);
+        camera_txt = (TextView) findViewById(R.id.camera_txt);
+        free_txt = (TextView) findViewById(R.id.free_txt);
+        gallery_txt = (TextView) findViewById(R.id.gallery_txt);
+        more_txt2 = (TextView) findViewById(R.id.more_txt2);
 
-        editorlayout2.setVisibility(View.VISIBLE);
+        morelayout2.setVisibility(View.VISIBLE);
 
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
@@ -480,29 +480,29 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
 
         displayNativeAd();
 
-        // With margin 0, each tile is half the screen width, and this tile is half of testHeight
+        // With margin 0, each tile is half the screen width, and this tile is half of tilesHeight
         // tall. At 1080 × 1040 that gives 540 × 520. Only this tile gets an explicit height.
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) collagelayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) cameralayout.getLayoutParams();
         layoutParams.setMargins(margin, 0, margin, margin);
         layoutParams.width = (screenwidth - (margin * 3)) / 2;
-        layoutParams.height = ((testHeight / 2)) - (margin);
-        collagelayout.setLayoutParams(layoutParams);
+        layoutParams.height = ((tilesHeight / 2)) - (margin);
+        cameralayout.setLayoutParams(layoutParams);
 
-        RelativeLayout.LayoutParams relativeparams = (RelativeLayout.LayoutParams) colorlayout.getLayoutParams();
+        RelativeLayout.LayoutParams relativeparams = (RelativeLayout.LayoutParams) freelayout.getLayoutParams();
         relativeparams.setMargins(margin, 0, margin, margin);
         relativeparams.width = (screenwidth - (margin * 3)) / 2;
-        colorlayout.setLayoutParams(relativeparams);
+        freelayout.setLayoutParams(relativeparams);
 
 
-        layoutParams = (RelativeLayout.LayoutParams) framelayout.getLayoutParams();
+        layoutParams = (RelativeLayout.LayoutParams) gallerylayout.getLayoutParams();
         layoutParams.setMargins(0, 0, margin, margin);
 
-        framelayout.setLayoutParams(layoutParams);
+        gallerylayout.setLayoutParams(layoutParams);
 
-        layoutParams = (RelativeLayout.LayoutParams) editorlayout.getLayoutParams();
+        layoutParams = (RelativeLayout.LayoutParams) morelayout.getLayoutParams();
         layoutParams.setMargins(0, 0, margin, margin);
 
-        editorlayout.setLayoutParams(layoutParams);
+        morelayout.setLayoutParams(layoutParams);
 
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_AD_UNIT_ID");
@@ -515,10 +515,10 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
         requestNewInterstitial();
         Typeface myFont = Typeface.createFromAsset(getAssets(), FONT_STYLE);
 
-        collage_txt.setTypeface(myFont);
-        color_txt.setTypeface(myFont);
-        frame_txt.setTypeface(myFont);
-        editor_txt2.setTypeface(myFont);
+        camera_txt.setTypeface(myFont);
+        free_txt.setTypeface(myFont);
+        gallery_txt.setTypeface(myFont);
+        more_txt2.setTypeface(myFont);
 
         // The gallery picker skips metadata and thumbnails. Results come back to this activity's
         // callbacks.
@@ -547,9 +547,9 @@ public class LaunchActivity extends Activity implements View.OnClickListener, Im
      * Dismisses the progress dialog before reporting the picker's message.
      */
     @Override
-    public void onError(String arg0) {
+    public void onError(String message) {
         dismissDialog();
-        Toast.makeText(this, arg0, Toast.LENGTH_LONG)
+        Toast.makeText(this, message, Toast.LENGTH_LONG)
                 .show();
     }
 
