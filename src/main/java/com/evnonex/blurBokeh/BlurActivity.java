@@ -1069,9 +1069,7 @@ public class BlurActivity extends Activity implements OnClickListener,
 		// A maximum of 25 matches the largest radius ScriptIntrinsicBlur accepts. Progress is set
 		// before the max, while the default max of 100 applies, so 15 is kept.
 		blrSeekBar.setMax(25);
-		// This local shadows the field, so the field blrValue stays 0 until the bar is moved;
-		// onStopTrackingTouch raises 0 to 1.
-		int blrValue = 15;
+		// setProgress(15) above has already passed 15 to onProgressChanged, which set blrValue.
 		blurredImage = RenderBlur(topImage, blrValue);
 
 		initFunction();

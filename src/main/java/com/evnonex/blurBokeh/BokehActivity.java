@@ -140,8 +140,7 @@ public class BokehActivity extends Activity implements View.OnClickListener,
 	private Bitmap createFinalBitmap() {
 
 		bokehView.setDrawingCacheEnabled(true);
-		Bitmap bit = bokehView.getDrawingCache();
-		return bit;
+		return bokehView.getDrawingCache();
 
 	}
 

@@ -177,8 +177,7 @@ public class BokehDrawView extends ImageViewTouch {
     private Bitmap RotateBitmap(Bitmap source,float RotationAngleDegree) {
          Matrix matrix = new Matrix();
          matrix.postRotate(RotationAngleDegree);
-         Bitmap rotatedBitmap = Bitmap.createBitmap(source,0,0,source.getWidth(),source.getHeight(),matrix,true);
-         return rotatedBitmap;
+         return Bitmap.createBitmap(source,0,0,source.getWidth(),source.getHeight(),matrix,true);
     }
 
     private Bitmap changeBitmapColor(Bitmap sourceBitmap, int color) {
@@ -215,9 +214,7 @@ public class BokehDrawView extends ImageViewTouch {
      * Returns a value from skip to skip + range - 1. range must be positive or nextInt throws.
      */
     private int random(int range,int skip) {
-        Random rand=new Random();
-        int position=rand.nextInt(range)+skip;
-        return position;
+        return new Random().nextInt(range)+skip;
     }
 
     private Bitmap resize(Bitmap image, int maxWidth, int maxHeight) {
@@ -229,8 +226,7 @@ public class BokehDrawView extends ImageViewTouch {
         float scaley = (float) maxHeight/height;
         Matrix matrix = new Matrix();
         matrix.postScale(scalex,scaley);
-        Bitmap bitmap = Bitmap.createBitmap(image, 0, 0, width, height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(image, 0, 0, width, height, matrix, true);
     }
 
     /**
