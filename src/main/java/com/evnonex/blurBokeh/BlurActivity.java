@@ -75,7 +75,7 @@ import java.util.List;
  */
 public class BlurActivity extends Activity implements OnClickListener,
 		OnTouchListener, OnSeekBarChangeListener {
-	private int RESULT_CODE = 5;
+	private int REQUEST_CODE = 5;
 	private int imageViewWidth = 0, imageViewHeight = 0;
 	boolean isZoomRequired = false;
 	private Bitmap bitmap = null;
@@ -127,11 +127,11 @@ public class BlurActivity extends Activity implements OnClickListener,
 	private void Bokeh(Bitmap bitmapedit) {
 
 		// BokehActivity receives a file path, not the bitmap; its result returns to
-		// onActivityResult under RESULT_CODE.
+		// onActivityResult under REQUEST_CODE.
 		String savePath = saveImage("BlurBokeh", 100, bitmapedit);
 		Intent j = new Intent(BlurActivity.this, BokehActivity.class);
 		j.putExtra("ImagePath", savePath);
-		startActivityForResult(j, RESULT_CODE);
+		startActivityForResult(j, REQUEST_CODE);
 
 	}
 
@@ -775,7 +775,7 @@ public class BlurActivity extends Activity implements OnClickListener,
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// On return only the Done highlight is cleared.
-		if (requestCode == RESULT_CODE) {
+		if (requestCode == REQUEST_CODE) {
 			doneimage.setColorFilter(deactiveColor);
 		}
 	}
