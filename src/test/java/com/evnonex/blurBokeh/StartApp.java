@@ -3,8 +3,6 @@ package com.evnonex.blurBokeh;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +25,7 @@ public class StartApp {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("com.evnonex.blurBokeh");
 		Activity activity = Robolectric.buildActivity(LaunchActivity.class, launch).setup().get();
-		View window = activity.getWindow().getDecorView();
-		Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(),
-				Bitmap.Config.ARGB_8888);
-		window.draw(new Canvas(screen));
+		Bitmap screen = TestSupport.drawn(activity.getWindow().getDecorView());
 		File file = new File("target/screens/launch.png");
 		file.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(file)) {
